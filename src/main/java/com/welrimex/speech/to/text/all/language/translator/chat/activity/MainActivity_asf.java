@@ -152,6 +152,12 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         popup = new PopupMenu(this, menuButton);
         popup.getMenuInflater().inflate(R.menu.drawermenu, popup.getMenu());
         popup.setOnMenuItemClickListener(new MyMenuClickListener());
+        menuButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popup.show();
+            }
+        });
 
         CheckAutoStt_asf.setOnClickListener(new AutoCheckClass());
         LanguagesList();
@@ -459,14 +465,14 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         }
 
         /**
-         * The indicator becomes INVISIBLE rather than VISIBLE here, and GONE at the end of speech.
+         * The indicator becomes VISIBLE here, and GONE at the end of speech.
          */
         @SuppressLint("WrongConstant")
         @Override
         public void onReadyForSpeech(Bundle arg0) {
             try {
                 SpeakButton_asf.setEnabled(false);
-                speak.setVisibility(View.INVISIBLE);
+                speak.setVisibility(View.VISIBLE);
                 IsSttActive = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -635,6 +641,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
 
         @Override
         public void onClick(View arg0) {
+            startActivity(new Intent(MainActivity_asf.this, AboutActivity_asf.class));
             AdsManager.getInstance().ShowAdmobInterstitalAds();
             AdsManager.positionn++;
 
@@ -702,8 +709,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
     }
 
     /**
-     * Returns true for every item, so the menu always treats the click as handled, including items
-     * with no action.
+     * Returns true for every item, so the menu always treats the click as handled.
      */
     private class MyMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         @Override
@@ -711,9 +717,10 @@ public class MainActivity_asf extends Activity implements OnClickListener {
 
             switch (item.getItemId()) {
                 case R.id.about:
+                    startActivity(new Intent(MainActivity_asf.this, AboutActivity_asf.class));
                     break;
                 case R.id.rate:
-
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     break;
                 case R.id.privacy:
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -922,6 +929,9 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         SpeakButton_asf = (ImageView) findViewById(R.id.SpeakButton);
         delelete_click_asf = (ImageView) findViewById(R.id.btn_delete);
         share_click_asf = (ImageView) findViewById(R.id.btn_share);
+        menuButton = (ImageButton) findViewById(R.id.menuButton);
+        aboutButton = (ImageButton) findViewById(R.id.aboutButton);
+        aboutButton.setOnClickListener(new AboutClass());
         copy_click_asf.setOnClickListener(MainActivity_asf.this);
         delelete_click_asf.setOnClickListener(MainActivity_asf.this);
         share_click_asf.setOnClickListener(MainActivity_asf.this);
