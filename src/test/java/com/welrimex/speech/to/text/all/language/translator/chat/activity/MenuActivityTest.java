@@ -57,7 +57,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void withoutTheMicrophoneMenuAndStartAskForItAndStay() {
+    public void withoutTheMicrophoneMenuStartAndSpeechScreenAskForIt() {
         MenuActivity_asf menu = openMenu(false);
         ShadowActivity.PermissionsRequest atLaunch = shadowOf(menu).getLastRequestedPermission();
         assertEquals(40, atLaunch.requestCode);
@@ -69,6 +69,9 @@ public class MenuActivityTest {
         for (Intent next; (next = shadowOf(menu).getNextStartedActivity()) != null; ) {
             assertNull(next.getComponent());
         }
+
+        MainActivity_asf speech = Robolectric.buildActivity(MainActivity_asf.class).setup().get();
+        assertEquals(40, shadowOf(speech).getLastRequestedPermission().requestCode);
     }
 
     @Test
