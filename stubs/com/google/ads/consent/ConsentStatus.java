@@ -3,5 +3,6 @@ package com.google.ads.consent;
 
 public enum ConsentStatus {
     NON_PERSONALIZED,
-    PERSONALIZED
+    PERSONALIZED,
+    UNKNOWN
 }

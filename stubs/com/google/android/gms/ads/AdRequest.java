@@ -1,18 +1,12 @@
 // Stand-in for the Google Mobile Ads request; with no ad server it carries nothing.
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
 public final class AdRequest {
 
     private AdRequest() {
     }
 
     public static final class Builder {
-
-        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            return this;
-        }
 
         public AdRequest build() {
             return new AdRequest();

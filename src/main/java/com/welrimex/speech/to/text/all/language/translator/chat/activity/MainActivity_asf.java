@@ -20,7 +20,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.PopupMenu;
 import android.text.ClipboardManager;
-import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -400,11 +399,15 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         } catch (Exception e1) {
         }
         super.onResume();
+        // The auto loop stopped in onPause starts again while the box is ticked.
+        if (CheckAutoStt_asf.isChecked())
+            handler.post(runnable);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -484,10 +487,8 @@ public class MainActivity_asf extends Activity implements OnClickListener {
             try {
                 // append the best match to the existing text and keep listening
                 content = ContentText_asf.getText().toString() + " " + arg0.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
-                // The field receives the Spanned produced by Html.fromHtml, while content keeps
-                // the raw joined string. For example, existing "hi" plus result "there" gives "hi
-                // there".
-                ContentText_asf.setText(Html.fromHtml(content));
+                // For example, existing "hi" plus result "there" gives "hi there".
+                ContentText_asf.setText(content);
                 // Restarting here gives continuous dictation independent of the auto checkbox. If
                 // the results list is missing or empty, get(0) throws into the catch below, the
                 // text stays unchanged and listening is not restarted.
@@ -855,6 +856,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
             while ((line = br.readLine()) != null) {
                 text += line;
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

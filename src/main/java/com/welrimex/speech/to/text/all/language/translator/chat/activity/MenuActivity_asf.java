@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -115,9 +116,15 @@ public class MenuActivity_asf extends AppCompatActivity {
 
 
     private void rateApp() {
-        // The market: scheme opens the store app's page for this package.
+        // The market: scheme opens the store app's page for this package. If no app handles
+        // market:, the web store page opens instead.
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(rateIntent);
+        try {
+            startActivity(rateIntent);
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     private void moreApps() {
@@ -154,6 +161,13 @@ public class MenuActivity_asf extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        fbbanner.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Back opens the exit confirmation instead of leaving straight away.
      */
@@ -164,8 +178,8 @@ public class MenuActivity_asf extends AppCompatActivity {
     }
 
     /**
-     * Builds a new dialog and exit ad on every back press. The context supplies only the package
-     * name.
+     * Builds a new dialog and exit ad on every back press; the ad is destroyed when the dialog
+     * closes. The context supplies only the package name.
      */
     public void dialogback(final Context context) {
         final String appName = context.getPackageName();
@@ -183,6 +197,12 @@ public class MenuActivity_asf extends AppCompatActivity {
         adlayoutexit.addView(adviewExit);
         AdRequest adRequest = new AdRequest.Builder().build();
         adviewExit.loadAd(adRequest);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                adviewExit.destroy();
+            }
+        });
         dialog.show();
 
 

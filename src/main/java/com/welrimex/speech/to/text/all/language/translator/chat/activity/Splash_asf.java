@@ -13,6 +13,7 @@ public class Splash_asf extends Activity {
      * 3000 ms, so the menu opens after three seconds.
      */
     private static int SPLASH_TIME_OUT = 3000;
+    private Handler handler = new Handler();
 
 
     @Override
@@ -26,7 +27,7 @@ public class Splash_asf extends Activity {
         AdsManager.getInstance().SetContext(Splash_asf.this);
         AdsManager.getInstance().loadAdmobInterstitialAds();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -40,6 +41,15 @@ public class Splash_asf extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    /**
+     * Leaving during the splash cancels the pending menu start.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -39,6 +39,13 @@ public class helpActivity extends AppCompatActivity {
         mywebview.loadUrl("file:///android_asset/help.html");
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        fbbanner.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * The AdMob banner is visible only after a load succeeds and is GONE on failure.

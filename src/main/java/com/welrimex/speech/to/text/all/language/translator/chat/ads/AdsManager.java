@@ -9,7 +9,6 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
@@ -28,6 +27,7 @@ public class AdsManager {
      */
     public static int positionn;
     Context context;
+    ConsentForm form;
 
 
     public AdsManager() {
@@ -49,19 +49,20 @@ public class AdsManager {
     public void loadAdmobInterstitialAds() {
         try {
             // The consent update is asynchronous, and the interstitial load below does not wait
-            // for it.
+            // for it; a non-personalized status reloads the interstitial when the update arrives.
             final ConsentInformation consentInformation = ConsentInformation.getInstance(context);
             consentInformation.requestConsentInfoUpdate(AdmobId.publisherIds, new ConsentInfoUpdateListener() {
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                    if (!consentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
-                        if (consentStatus == ConsentStatus.PERSONALIZED || consentStatus == ConsentStatus.NON_PERSONALIZED) {
-                            // Build a non-personalized ad request.
+                    if (consentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
+                        if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+                            // Reload the interstitial with a non-personalized ad request.
                             Bundle extras = new Bundle();
                             extras.putString("npa", "1");
-                            new AdRequest.Builder()
+                            mInterstitialAd.loadAd(new PublisherAdRequest.Builder()
                                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                                    .build();
+                                    .build());
+                        } else if (consentStatus == ConsentStatus.UNKNOWN) {
                             // Display the form
                             displayForm();
                         }
@@ -114,11 +115,12 @@ public class AdsManager {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        ConsentForm form = new ConsentForm.Builder(context, privacyUrl)
+        form = new ConsentForm.Builder(context, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
-                        // Consent form loaded successfully.
+                        // The form can be shown only once it has loaded.
+                        form.show();
                     }
 
                     @Override
@@ -142,6 +144,5 @@ public class AdsManager {
                 .withAdFreeOption()
                 .build();
         form.load();
-        form.show();
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity_asf> screen;
     private MainActivity_asf main;
     private EditText text;
     private CheckBox auto;
@@ -55,7 +57,8 @@ public class MainActivityTest {
     @Before
     public void openSpeechScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        main = Robolectric.buildActivity(MainActivity_asf.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity_asf.class).setup();
+        main = screen.get();
         text = main.findViewById(R.id.ContentText);
         auto = main.findViewById(R.id.CheckAutoStt);
         recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -163,6 +166,11 @@ public class MainActivityTest {
         assertTrue(speakButton.isEnabled());
         assertEquals(View.GONE, indicator.getVisibility());
         assertEquals("hi there", text.getText().toString());
+
+        // The text is kept as it stands: line breaks and markup characters stay.
+        text.setText("a <b>\nc");
+        recognizer.triggerOnResults(results("d"));
+        assertEquals("a <b>\nc d", text.getText().toString());
     }
 
     @Test
@@ -201,6 +209,18 @@ public class MainActivityTest {
         markStopped();
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertFalse(listening());
+    }
+
+    @Test
+    public void leavingTheScreenPausesAutoUntilItReturns() {
+        auto.performClick();
+        markStopped();
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertFalse(listening());
+
+        screen.restart().resume();
+        assertTrue(listening());
     }
 
     @Test
