@@ -3,6 +3,7 @@ package com.welrimex.speech.to.text.all.language.translator.chat.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -721,7 +722,13 @@ public class MainActivity_asf extends Activity implements OnClickListener {
                     startActivity(new Intent(MainActivity_asf.this, AboutActivity_asf.class));
                     break;
                 case R.id.rate:
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    // Falls back to the web store page when no app handles market:.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    } catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
                     break;
                 case R.id.privacy:
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
