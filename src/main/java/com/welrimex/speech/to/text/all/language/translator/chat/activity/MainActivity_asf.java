@@ -73,7 +73,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
     private CheckBox CheckAutoStt_asf;
     private EditText ContentText_asf;
     public ImageView copy_click_asf;
-    public ImageView delelete_click_asf;
+    public ImageView delete_click_asf;
     public ImageView share_click_asf;
     public ImageView SpeakButton_asf;
     /**
@@ -161,7 +161,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
 
         CheckAutoStt_asf.setOnClickListener(new AutoCheckClass());
         LanguagesList();
-        SpinnerLan_asf.setOnItemSelectedListener(new SpinnerLan_asfgClass());
+        SpinnerLan_asf.setOnItemSelectedListener(new SpinnerLangClass());
     }
 
     /**
@@ -650,7 +650,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         }
     }
 
-    class SpinnerLan_asfgClass implements AdapterView.OnItemSelectedListener {
+    class SpinnerLangClass implements AdapterView.OnItemSelectedListener {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -913,9 +913,9 @@ public class MainActivity_asf extends Activity implements OnClickListener {
      * under REQUEST_CODE_PERMISSIONS.
      */
     private boolean checkAndRequestPermissions() {
-        int storage = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int audioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (storage != PackageManager.PERMISSION_GRANTED) {
+        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -936,13 +936,13 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         ContentText_asf = (EditText) findViewById(R.id.ContentText);
         copy_click_asf = (ImageView) findViewById(R.id.btn_copy);
         SpeakButton_asf = (ImageView) findViewById(R.id.SpeakButton);
-        delelete_click_asf = (ImageView) findViewById(R.id.btn_delete);
+        delete_click_asf = (ImageView) findViewById(R.id.btn_delete);
         share_click_asf = (ImageView) findViewById(R.id.btn_share);
         menuButton = (ImageButton) findViewById(R.id.menuButton);
         aboutButton = (ImageButton) findViewById(R.id.aboutButton);
         aboutButton.setOnClickListener(new AboutClass());
         copy_click_asf.setOnClickListener(MainActivity_asf.this);
-        delelete_click_asf.setOnClickListener(MainActivity_asf.this);
+        delete_click_asf.setOnClickListener(MainActivity_asf.this);
         share_click_asf.setOnClickListener(MainActivity_asf.this);
         SpeakButton_asf.setOnClickListener(MainActivity_asf.this);
         ContentText_asf.setTypeface(typeFace);
