@@ -121,12 +121,12 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         // banner set up in BannerAdmob.
         String adStringID= getResources().getString(R.string.fbbanner);
         fbbanner = new com.facebook.ads.AdView(this, adStringID, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(fbbanner);
         fbbanner.loadAd();
         checkAndRequestPermissions();
 
-        next=(RelativeLayout)findViewById(R.id.next);
+        next=findViewById(R.id.next);
         next.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -791,7 +791,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
                                 if (j == 0) {
                                     targetWord = words[j];
                                     Log.e("TargetWord", i + "=" + targetWord);
-                                    ContentText_asf.setText(targetWord.toString());
+                                    ContentText_asf.setText(targetWord);
                                 }
                             }
                         }
@@ -872,7 +872,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
     }
 
     public void BannerAdmob() {
-        adView = (AdView) findViewById(R.id.adview_mywork);
+        adView = findViewById(R.id.adview_mywork);
         adView.loadAd(new AdRequest.Builder().build());
         // The banner is shown only after a load succeeds and is hidden with GONE on failure, so it
         // takes no space when empty.
@@ -930,16 +930,16 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         // Throws if tradi.ttf is missing from assets, which would stop onCreate before any
         // listener is attached.
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "tradi.ttf");
-        SpinnerLan_asf = (Spinner) findViewById(R.id.SpinnerLan);
-        speak = (RainbowTextView) findViewById(R.id.speak);
-        CheckAutoStt_asf = (CheckBox) findViewById(R.id.CheckAutoStt);
-        ContentText_asf = (EditText) findViewById(R.id.ContentText);
-        copy_click_asf = (ImageView) findViewById(R.id.btn_copy);
-        SpeakButton_asf = (ImageView) findViewById(R.id.SpeakButton);
-        delete_click_asf = (ImageView) findViewById(R.id.btn_delete);
-        share_click_asf = (ImageView) findViewById(R.id.btn_share);
-        menuButton = (ImageButton) findViewById(R.id.menuButton);
-        aboutButton = (ImageButton) findViewById(R.id.aboutButton);
+        SpinnerLan_asf = findViewById(R.id.SpinnerLan);
+        speak = findViewById(R.id.speak);
+        CheckAutoStt_asf = findViewById(R.id.CheckAutoStt);
+        ContentText_asf = findViewById(R.id.ContentText);
+        copy_click_asf = findViewById(R.id.btn_copy);
+        SpeakButton_asf = findViewById(R.id.SpeakButton);
+        delete_click_asf = findViewById(R.id.btn_delete);
+        share_click_asf = findViewById(R.id.btn_share);
+        menuButton = findViewById(R.id.menuButton);
+        aboutButton = findViewById(R.id.aboutButton);
         aboutButton.setOnClickListener(new AboutClass());
         copy_click_asf.setOnClickListener(MainActivity_asf.this);
         delete_click_asf.setOnClickListener(MainActivity_asf.this);

@@ -47,11 +47,11 @@ public class MenuActivity_asf extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_asf);
-        btnStart = (ImageView) findViewById(R.id.start);
-        btnRate = (ImageView) findViewById(R.id.rate);
-        btnMore = (ImageView) findViewById(R.id.more);
-        privacy = (ImageView) findViewById(R.id.privacy);
-        btnHelp = (ImageView) findViewById(R.id.help);
+        btnStart = findViewById(R.id.start);
+        btnRate = findViewById(R.id.rate);
+        btnMore = findViewById(R.id.more);
+        privacy = findViewById(R.id.privacy);
+        btnHelp = findViewById(R.id.help);
 
         BannerAdmob();
 
@@ -144,9 +144,8 @@ public class MenuActivity_asf extends AppCompatActivity {
     public void BannerAdmob() {
 
 
-        adView = (AdView) findViewById(R.id.adview_mywork);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adView = findViewById(R.id.adview_mywork);
+        adView.loadAd(new AdRequest.Builder().build());
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -190,13 +189,12 @@ public class MenuActivity_asf extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // A medium rectangle ad using banner_ad_unit_id is placed in the dialog's ad slot.
-        adlayoutexit = (LinearLayout) dialog.findViewById(R.id.Ladviewexit);
+        adlayoutexit = dialog.findViewById(R.id.Ladviewexit);
         adviewExit = new AdView(this);
         adviewExit.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
         adviewExit.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adlayoutexit.addView(adviewExit);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adviewExit.loadAd(adRequest);
+        adviewExit.loadAd(new AdRequest.Builder().build());
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -207,9 +205,9 @@ public class MenuActivity_asf extends AppCompatActivity {
 
 
         // These lookups work because the dialog's content view was set above.
-        LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.layout_yes);
-        LinearLayout rate = (LinearLayout) dialog.findViewById(R.id.layoutrateus);
-        LinearLayout no = (LinearLayout) dialog.findViewById(R.id.layout_no);
+        LinearLayout yes = dialog.findViewById(R.id.layout_yes);
+        LinearLayout rate = dialog.findViewById(R.id.layoutrateus);
+        LinearLayout no = dialog.findViewById(R.id.layout_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override

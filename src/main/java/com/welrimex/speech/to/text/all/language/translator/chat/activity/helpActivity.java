@@ -32,7 +32,7 @@ public class helpActivity extends AppCompatActivity {
         adContainer.addView(fbbanner);
         fbbanner.loadAd();
 
-        WebView mywebview = (WebView) findViewById(R.id.webview);
+        WebView mywebview = findViewById(R.id.webview);
         // The help page comes from the app's assets, and JavaScript is enabled so its scripts can
         // run.
         mywebview.getSettings().setJavaScriptEnabled(true);
@@ -52,9 +52,8 @@ public class helpActivity extends AppCompatActivity {
      */
     public void BannerAdmob() {
 
-        adView = (AdView) findViewById(R.id.adview_mywork);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adView = findViewById(R.id.adview_mywork);
+        adView.loadAd(new AdRequest.Builder().build());
 
         adView.setAdListener(new AdListener() {
             @Override

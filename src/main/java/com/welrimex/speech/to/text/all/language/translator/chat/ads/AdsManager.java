@@ -54,7 +54,7 @@ public class AdsManager {
             consentInformation.requestConsentInfoUpdate(AdmobId.publisherIds, new ConsentInfoUpdateListener() {
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                    if (consentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
+                    if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                         if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                             // Reload the interstitial with a non-personalized ad request.
                             Bundle extras = new Bundle();
