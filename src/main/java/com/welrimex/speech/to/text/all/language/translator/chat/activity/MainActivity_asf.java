@@ -67,7 +67,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
      * Request code passed with the RECORD_AUDIO permission request; a result handler must compare
      * against this value.
      */
-    private static final int REQUEST_CODE_PERMISSIONS = 40;
+    static final int REQUEST_CODE_PERMISSIONS = 40;
     public ImageButton aboutButton;
     private Spinner SpinnerLan_asf;
     private CheckBox CheckAutoStt_asf;
@@ -537,8 +537,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
                     // Without a connection, unticking the box keeps the auto mode from appearing
                     // active.
                     CheckAutoStt_asf.setChecked(false);
-                    // A duration of 0 is Snackbar.LENGTH_LONG.
-                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No Internet connected", 0).show();
+                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No Internet connected", Snackbar.LENGTH_LONG).show();
                 }
                 break;
 
@@ -549,7 +548,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
                 // unticking the box.
                 handler.removeCallbacks(runnable);
                 if (ContentText_asf.getText().toString().trim().equals(""))
-                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No text found", 0).show();
+                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No text found", Snackbar.LENGTH_LONG).show();
                 else {
                     // The interstitial is requested only after a successful copy, not when the
                     // field is empty.
@@ -564,7 +563,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
                 CheckAutoStt_asf.setChecked(false);
                 handler.removeCallbacks(runnable);
                 if (ContentText_asf.getText().toString().trim().equals(""))
-                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No text found", 0).show();
+                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No text found", Snackbar.LENGTH_LONG).show();
                 else
                     ContentText_asf.getText().clear();
                 // Unlike copy, the interstitial is requested whether or not there was text to
@@ -578,7 +577,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
                 handler.removeCallbacks(runnable);
                 CheckAutoStt_asf.setChecked(false);
                 if (ContentText_asf.getText().toString().trim().equals(""))
-                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No text found", 0).show();
+                    Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No text found", Snackbar.LENGTH_LONG).show();
                 else {
                     try {
                         Intent share_intent = new Intent();
@@ -597,13 +596,12 @@ public class MainActivity_asf extends Activity implements OnClickListener {
 
     @SuppressLint("WrongConstant")
     private void setClipboard(Context context, String text) {
-        // Below HONEYCOMB only the older android.text.ClipboardManager exists. "clipboard" is the
-        // value of Context.CLIPBOARD_SERVICE.
+        // Below HONEYCOMB only the older android.text.ClipboardManager exists.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService("clipboard");
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             android.content.ClipData clip = android.content.ClipData.newPlainText("Copied Text", text);
             clipboard.setPrimaryClip(clip);
         }
@@ -701,7 +699,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
 
                     } else {
                         CheckAutoStt_asf.setChecked(false);
-                        Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No Internet connected", 0).show();
+                        Snackbar.make(MainActivity_asf.this.findViewById(android.R.id.content), "No Internet connected", Snackbar.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception e) {
@@ -758,7 +756,7 @@ public class MainActivity_asf extends Activity implements OnClickListener {
         // StrictMode is relaxed for the calling thread so the blocking download below can run
         // there. On the main thread the default policy would otherwise throw
         // NetworkOnMainThreadException.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

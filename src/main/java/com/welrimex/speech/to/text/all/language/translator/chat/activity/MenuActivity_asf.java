@@ -266,7 +266,7 @@ public class MenuActivity_asf extends AppCompatActivity {
 
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray
-                    (new String[listPermissionsNeeded.size()]), 40);
+                    (new String[listPermissionsNeeded.size()]), MainActivity_asf.REQUEST_CODE_PERMISSIONS);
             return false;
         }
         return true;
